@@ -5,4 +5,5 @@ public class Constants {
     public static String CPID;
     public static String APPKEY;
     public static String APP_ID;
+    public static String PAY_URL = "https://pay.vivo.com.cn/vcoin/trade";
 }

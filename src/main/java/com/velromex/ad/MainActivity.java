@@ -137,7 +137,7 @@ public class MainActivity extends UnityPlayerActivity {
         params.put("signMethod", "MD5");
 		RequestQueue mQueue = Volley.newRequestQueue(activity);
 		StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
-				"https://pay.vivo.com.cn/vcoin/trade"
+				Constants.PAY_URL
 				,mResponseListener, new
 				com.android.volley.Response.ErrorListener()
 				{
