@@ -31,9 +31,8 @@ public class MyApplication extends Application {
 
     private org.json.JSONObject parseJSONWithJSONObject(String filename) {
         org.json.JSONObject jsonObject = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null) {
