@@ -53,8 +53,8 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.e(Constants.TAG, "onCreate: MainActivity");
 		activity = this;
 	}
@@ -135,8 +135,8 @@ public class MainActivity extends UnityPlayerActivity {
         String sign = VivoSignUtils.getVivoSign(params, Constants.APPKEY);
         params.put("signature", sign);
         params.put("signMethod", "MD5");
-		RequestQueue mQueue = Volley.newRequestQueue(activity);
-		StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+		RequestQueue queue = Volley.newRequestQueue(activity);
+		StringRequest orderRequest = new StringRequest(Request.Method.POST,
 				Constants.PAY_URL
 				,mResponseListener, new
 				com.android.volley.Response.ErrorListener()
@@ -154,8 +154,8 @@ public class MainActivity extends UnityPlayerActivity {
 				return params;
 			}
 		};
-		mQueue.add(jsonObjectRequest);
-		mQueue.start();
+		queue.add(orderRequest);
+		queue.start();
 
 	}
 	
