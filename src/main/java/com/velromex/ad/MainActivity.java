@@ -99,8 +99,8 @@ public class MainActivity extends UnityPlayerActivity {
 					VivoUnionSDK.payNow(activity, mVivoPayInfo, mVivoPayCallback, 2);
 				}
 			} else {
-				Log.d(Constants.TAG, "" + JsonParser.getString(jsonObject, "respCode"));
-				Toast.makeText(activity, "获取订单错误", Toast.LENGTH_LONG).show();;
+				Log.d(Constants.TAG, JsonParser.getString(jsonObject, "respCode"));
+				Toast.makeText(activity, "获取订单错误", Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -139,7 +139,7 @@ public class MainActivity extends UnityPlayerActivity {
 		StringRequest orderRequest = new StringRequest(Request.Method.POST,
 				Constants.PAY_URL
 				,mResponseListener, new
-				com.android.volley.Response.ErrorListener()
+				Response.ErrorListener()
 				{
 					@Override
 					public void onErrorResponse(VolleyError error)

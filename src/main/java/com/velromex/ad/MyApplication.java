@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         m_Context = this;
-        org.json.JSONObject jsonObject = parseJSONWithJSONObject("Key.json");
+        JSONObject jsonObject = parseJSONWithJSONObject("Key.json");
         try {
             Constants.APP_ID = jsonObject.getString("APP_ID");
             Constants.CPID = jsonObject.getString("APP_SECRET");
@@ -29,8 +29,8 @@ public class MyApplication extends Application {
         VivoUnionSDK.initSdk(this, Constants.APP_ID, false);
     }
 
-    private org.json.JSONObject parseJSONWithJSONObject(String filename) {
-        org.json.JSONObject jsonObject = null;
+    private JSONObject parseJSONWithJSONObject(String filename) {
+        JSONObject jsonObject = null;
         try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(filename));
              BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
@@ -38,7 +38,7 @@ public class MyApplication extends Application {
             while ((line = bufReader.readLine()) != null) {
                 Result += line;
             }
-            jsonObject = new org.json.JSONObject(Result);
+            jsonObject = new JSONObject(Result);
         } catch (Exception e) {
             e.printStackTrace();
         }
